@@ -18,7 +18,7 @@ public class TCServer {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8085), 0);
         server.createContext("/heat", exchange -> {
             String key = "\"heatno\":\"" + exchange.getRequestURI().getQuery().replaceAll(".*\\bheatno=([^&]*).*", "$1") + "\"";
-            String record = Files.lines(Path.of("stubs/heats.txt")).filter(line -> line.contains(key)).findFirst().orElse(null);
+            String record = Files.readAllLines(Path.of("stubs/heats.txt")).stream().filter(line -> line.contains(key)).findFirst().orElse(null);
             send(exchange, record == null ? 404 : 200, "application/json", record == null ? new byte[0] : record.getBytes("UTF-8"));
         });
         server.createContext("/tc.pdf", exchange -> send(exchange, 200, "application/pdf", Files.readAllBytes(Path.of("stubs/tc.pdf"))));

@@ -36,8 +36,8 @@ public class GetHeatDetails extends AppCompatActivity {
             url.appendQueryParameter(key, getIntent().getStringExtra(key));
         String heatData = getIntent().getStringExtra("heatdata");
         new Thread(() -> {
-            try {
-                JSONObject reply = new JSONObject(new Scanner(new URL(url.toString()).openStream(), "UTF-8").useDelimiter("\\A").next());
+            try (Scanner in = new Scanner(new URL(url.toString()).openStream(), "UTF-8")) {
+                JSONObject reply = new JSONObject(in.useDelimiter("\\A").next());
                 SampleData sample = new SampleData();
                 sample.setHeatno(reply.getString("heatno"));
                 sample.setSlno(reply.getString("slno"));
