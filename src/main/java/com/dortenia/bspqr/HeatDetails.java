@@ -53,13 +53,13 @@ public class HeatDetails extends AppCompatActivity {
 
 
 
-        // The payload needs at least 15 characters from the marker, or substring throws. The
+        // Up to 15 characters from the marker are taken. The
         // 9-character marker is replaced by "C0", so "HEAT NO.-123456" gives "C0123456".
         if ( heatData.contains("HEAT NO.-"))
         {
             int startPos= heatData.indexOf("HEAT NO");
             isQRValid=false;
-            int endpos=startPos+15;
+            int endpos=Math.min(startPos+15, heatData.length());
             toDisplayString= heatData.substring(startPos,endpos);
             toDisplayString="C0"+toDisplayString.substring(9);
             heatno=toDisplayString;
@@ -73,9 +73,9 @@ public class HeatDetails extends AppCompatActivity {
         {
             int startPos= heatData.indexOf("HNo.");
             isQRValid=false;
-            int endpos=startPos+15;
+            int endpos=Math.min(startPos+15, heatData.length());
             toDisplayString= heatData.substring(startPos,endpos);
-            toDisplayString=toDisplayString.substring(7);
+            toDisplayString=toDisplayString.substring(Math.min(7, toDisplayString.length()));
             heatno=toDisplayString;
             Toast.makeText(getApplicationContext(), toDisplayString, Toast.LENGTH_SHORT).show();
             tryAgainButton.setVisibility(View.VISIBLE);
@@ -86,7 +86,7 @@ public class HeatDetails extends AppCompatActivity {
         {
             int startPos= heatData.indexOf("HeatNo:");
             isQRValid=false;
-            int endpos=startPos+14;
+            int endpos=Math.min(startPos+14, heatData.length());
             toDisplayString= heatData.substring(startPos,endpos);
             toDisplayString=toDisplayString.substring(7);
             heatno=toDisplayString;

@@ -67,6 +67,9 @@ public class AppTest {
         shows("HNo. : A1234567 Grade-880", "A1234567\nHNo. : A1234567 Grade : 880\n[TC PDF]");
         shows("HeatNo:B123456 Grade:880", "B123456\nHeatNo:B123456\nGrade:880\n\n[TC PDF]\n[New Scan]\ntoast x1: B123456\n");
         shows(SAIL, "-> click [New Scan]\n== QRScanner\n");
+        shows("HEAT NO.-1234", "C01234\n");
+        shows("HNo.12", "HNo.12 : \n");
+        shows("HeatNo:B12", "B12\nHeatNo:B12\n");
     }
 
     @Test
