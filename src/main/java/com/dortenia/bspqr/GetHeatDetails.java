@@ -28,8 +28,8 @@ public class GetHeatDetails extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_get_heat_details);
 
-        sampleDetails = (TextView) findViewById(R.id.txtView_sample);
-        testResults = (ListView) findViewById(R.id.listView_tests);
+        sampleDetails = findViewById(R.id.txtView_sample);
+        testResults = findViewById(R.id.listView_tests);
 
         Uri.Builder url = Uri.parse(getString(R.string.tcServer)).buildUpon().appendPath("heat");
         for (String key : new String[]{"heatno", "pqd", "length", "mill", "strand"})

@@ -31,8 +31,8 @@ public class HeatDetails extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_heat_details);
 
-         heatDetails =(TextView)findViewById(R.id.textView_heatno);
-         fullDetails =(TextView)findViewById(R.id.txtView_details);
+         heatDetails =findViewById(R.id.textView_heatno);
+         fullDetails =findViewById(R.id.txtView_details);
 
         // The extra is dereferenced right away, so this screen must be started with "heatdata"
         // set.
@@ -47,8 +47,8 @@ public class HeatDetails extends AppCompatActivity {
 
 
         String toDisplayString="";
-        tryAgainButton=(Button)findViewById(R.id.btn_heatDetails_tryAgain);
-        getMoreDetails=(Button)findViewById(R.id.btn_getTC);
+        tryAgainButton=findViewById(R.id.btn_heatDetails_tryAgain);
+        getMoreDetails=findViewById(R.id.btn_getTC);
 
 
 

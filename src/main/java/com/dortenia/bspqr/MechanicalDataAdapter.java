@@ -31,8 +31,8 @@ public class MechanicalDataAdapter extends ArrayAdapter<MechanicalData> {
 
         MechanicalData chemistryData=getItem(position);
 
-        TextView chemElement=(TextView)listitemView.findViewById(R.id.chemistryElement);
-        TextView chemValue=(TextView)listitemView.findViewById(R.id.chemistryElementValue);
+        TextView chemElement=listitemView.findViewById(R.id.chemistryElement);
+        TextView chemValue=listitemView.findViewById(R.id.chemistryElementValue);
 
         chemElement.setText(chemistryData.getTestName());
         chemValue.setText(chemistryData.getTestResult());
