@@ -11,8 +11,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.util.StringTokenizer;
-
 /**
  * Shows one scanned QR payload. The format is chosen by the first marker found, in order: "HEAT
  * NO.-", "HNo.", "HeatNo:", then a "SAIL-BSP" prefix. Anything else is reported as invalid.
@@ -20,7 +18,7 @@ import java.util.StringTokenizer;
 public class HeatDetails extends AppCompatActivity {
 
     TextView heatDetails, fullDetails;
-    String heatno, length, strand, pqd, mill,heatData;;
+    String heatno, length, strand, pqd, mill,heatData;
     boolean strandFlag;
 
 
@@ -38,12 +36,7 @@ public class HeatDetails extends AppCompatActivity {
         // set.
         heatData=getIntent().getStringExtra("heatdata");
 
-        int strData;
-
-        strData=heatData.length();
-
         Log.i("QR Code Data",heatData);
-        StringTokenizer st = new StringTokenizer(heatData, "-");
 
 
         String toDisplayString="";
@@ -190,9 +183,8 @@ public class HeatDetails extends AppCompatActivity {
      * gives "HEAT NO. :  123456\nGRADE : X".
      */
     private void initViews(String qrData){
-        String initViewString = qrData;
         String detailsString="";
-        String st[] =initViewString.split("-");
+        String st[] =qrData.split("-");
         for(int i=0;i<st.length;i++){
 
             if(i==0){
@@ -220,9 +212,8 @@ public class HeatDetails extends AppCompatActivity {
      * Puts each space-separated word on its own line.
      */
     private void initWRM(String qrData){
-        String initViewString = qrData;
         String detailsString="";
-        String st[] =initViewString.split(" ");
+        String st[] =qrData.split(" ");
         for(int i=0;i<st.length;i++){
                 detailsString=detailsString+st[i]+"\n";
         }
